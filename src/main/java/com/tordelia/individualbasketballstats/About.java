@@ -1,0 +1,30 @@
+package com.tordelia.individualbasketballstats;
+
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Button;
+
+/**
+ * About screen whose only action is closing itself with the done button.
+ */
+public class About extends Activity{
+	protected void onCreate(Bundle savedInstanceState){
+		super.onCreate(savedInstanceState);
+        setContentView(R.layout.about);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        
+        Button bDoneAbout = (Button) findViewById(R.id.bDoneAbout);
+        bDoneAbout.setOnClickListener(new OnClickListener(){
+        	@Override
+			public void onClick(View arg0) {
+				finish();
+			}
+        });
+        
+	}
+	
+	
+}

@@ -1,0 +1,110 @@
+package com.tordelia.individualbasketballstats;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Drives the app as Android would: every screen is reached through the intent a screen sends,
+ * resolved against the manifest.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+	static final String ACTION = "com.tordelia.individualbasketballstats.";
+
+	Context context() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** The activity class the manifest gives the intent to; fails when none answers it. */
+	Class<? extends Activity> resolve(Intent intent) {
+		ResolveInfo info = context().getPackageManager().resolveActivity(intent, 0);
+		assertNotNull("nothing answers " + intent, info);
+		try {
+			return Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	Activity start(Intent intent) {
+		return Robolectric.buildActivity(resolve(intent), intent).setup().get();
+	}
+
+	Activity start(String name, String key, int value) {
+		Bundle extras = new Bundle();
+		extras.putInt(key, value);
+		return start(new Intent(ACTION + name).putExtras(extras));
+	}
+
+	/** The intent the screen started last; fails when it started none. */
+	Intent next(Activity from) {
+		idle();
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertNotNull("nothing started from " + from, intent);
+		return intent;
+	}
+
+	/** Opens the screen that the last started intent of from leads to. */
+	Activity follow(Activity from) {
+		return start(next(from));
+	}
+
+	void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	void click(Activity a, int id) {
+		a.findViewById(id).performClick();
+		idle();
+	}
+
+	void hold(Activity a, int id) {
+		a.findViewById(id).performLongClick();
+		idle();
+	}
+
+	void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	Cursor query(String table) {
+		return new DatabaseHelper(context()).getReadableDatabase().query(table, null, null, null, null, null, null);
+	}
+
+	/** Adds a player through the add form, as the roster's "+Add Player" row opens it. */
+	void addPlayer(String name, String number) {
+		Activity form = start("ADDTOROSTERNEW", "playerSelected", 1);
+		type(form, R.id.aName, name);
+		type(form, R.id.aNumber, number);
+		((RadioButton) form.findViewById(R.id.rbSenior)).setChecked(true);
+		hold(form, R.id.bAddPlayer);
+	}
+
+	/** Adds a home game through the game form, as the games list's "+Add Game" row opens it. */
+	void addGame(String opponent, String date) {
+		Activity form = start("GAMEINFO", "gameSelected", 1);
+		type(form, R.id.aOpponent, opponent);
+		type(form, R.id.aDate, date);
+		((RadioButton) form.findViewById(R.id.rbHome)).setChecked(true);
+		hold(form, R.id.bAddGame);
+	}
+}
