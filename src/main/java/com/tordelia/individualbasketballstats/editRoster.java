@@ -134,6 +134,7 @@ public class editRoster extends ListActivity
 		}
 		else if(cur.moveToFirst() == false)
 		{
+			number = 0;
 			players.clear();
 			players.add("Delete All");
 			players.add("+Add Player");

@@ -10,13 +10,18 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Drives the app as Android would: every screen is reached through the intent a screen sends,
@@ -41,8 +46,18 @@ public abstract class AppTest {
 		}
 	}
 
+	ActivityController<? extends Activity> open(Intent intent) {
+		return Robolectric.buildActivity(resolve(intent), intent).setup();
+	}
+
 	Activity start(Intent intent) {
-		return Robolectric.buildActivity(resolve(intent), intent).setup().get();
+		return open(intent).get();
+	}
+
+	/** The user comes back to a screen from the one it opened. */
+	void comeBack(ActivityController<?> screen) {
+		screen.pause().stop().restart().resume();
+		idle();
 	}
 
 	Activity start(String name, String key, int value) {
@@ -68,6 +83,18 @@ public abstract class AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	void pick(ListView list, int position) {
+		list.performItemClick(null, position, position);
+		idle();
+	}
+
+	List<String> rows(ListView list) {
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			rows.add(list.getAdapter().getItem(i).toString());
+		return rows;
+	}
+
 	void click(Activity a, int id) {
 		a.findViewById(id).performClick();
 		idle();
@@ -84,6 +111,14 @@ public abstract class AppTest {
 
 	String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	boolean tableExists(String table) {
+		Cursor cur = new DatabaseHelper(context()).getReadableDatabase()
+				.rawQuery("SELECT name FROM sqlite_master WHERE type='table' AND name=?", new String[] {table});
+		boolean exists = cur.moveToFirst();
+		cur.close();
+		return exists;
 	}
 
 	Cursor query(String table) {
