@@ -862,6 +862,7 @@ public class StatViewTotal extends Activity {
                 tvbpg.setText("" + dfmt.format(totalbpg));
                 tvrpg.setText("" + dfmt.format(totalrpg));
                 tvspg.setText("" + dfmt.format(totalspg));
+                tvgp.setText("" + convgp);
             }
         }
     }
