@@ -12,7 +12,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -116,8 +118,8 @@ public class StartTest extends AppTest {
 		int[] done = {R.id.bDoneAbout, R.id.bDoneDefinitions, R.id.bDoneStart, R.id.bDoneStart};
 		for (int i = 0; i < actions.length; i++) {
 			Activity screen = start(new Intent(ACTION + actions[i]));
-			android.view.ViewGroup root = (android.view.ViewGroup) screen.findViewById(android.R.id.content);
-			android.widget.TextView text = (android.widget.TextView) ((android.view.ViewGroup) root.getChildAt(0)).getChildAt(0);
+			ViewGroup root = (ViewGroup) screen.findViewById(android.R.id.content);
+			TextView text = (TextView) ((ViewGroup) root.getChildAt(0)).getChildAt(0);
 			assertFalse(text.getText().toString().isEmpty());
 			assertFalse(screen.isFinishing());
 			click(screen, done[i]);
