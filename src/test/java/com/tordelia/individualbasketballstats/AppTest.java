@@ -136,7 +136,11 @@ public abstract class AppTest {
 
 	/** Adds a home game through the game form, as the games list's "+Add Game" row opens it. */
 	void addGame(String opponent, String date) {
-		Activity form = start("GAMEINFO", "gameSelected", 1);
+		saveGame(start("GAMEINFO", "gameSelected", 1), opponent, date);
+	}
+
+	/** Fills the open game form with a home game and holds its button to save it. */
+	void saveGame(Activity form, String opponent, String date) {
 		type(form, R.id.aOpponent, opponent);
 		type(form, R.id.aDate, date);
 		((RadioButton) form.findViewById(R.id.rbHome)).setChecked(true);

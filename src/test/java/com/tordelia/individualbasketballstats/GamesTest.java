@@ -34,10 +34,7 @@ public class GamesTest extends AppTest {
 		pick(list.getListView(), 1);
 		Activity form = follow(list);
 		assertEquals(GameInfo.class, form.getClass());
-		type(form, R.id.aOpponent, "Tigers");
-		type(form, R.id.aDate, "1/5");
-		((RadioButton) form.findViewById(R.id.rbHome)).setChecked(true);
-		hold(form, R.id.bAddGame);
+		saveGame(form, "Tigers", "1/5");
 		addGame("Lions", "1/9");
 
 		comeBack(games);
