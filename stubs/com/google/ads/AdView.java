@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ad service's banner view, which no registry serves. It is an empty view that
- * layouts can hold; loadAd asks no server and shows no ad.
+ * layouts can hold; it takes no height, as it shows no ad, and loadAd asks no server.
  */
 package com.google.ads;
 
@@ -11,6 +11,11 @@ import android.view.View;
 public class AdView extends View {
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
 	}
 
 	public void loadAd(AdRequest request) {

@@ -1,6 +1,7 @@
 package com.tordelia.individualbasketballstats;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,12 +9,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -111,6 +116,34 @@ public abstract class AppTest {
 
 	String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/**
+	 * Scrolls to each view of the screen that has an id, as the user would, and fails unless it then
+	 * lies whole in the window, and with it each view of kept. The ad, which shows nothing, is left out.
+	 */
+	void assertEachViewReachable(Activity a, int... kept) {
+		ArrayDeque<View> views = new ArrayDeque<View>();
+		views.add(a.findViewById(android.R.id.content));
+		while (!views.isEmpty()) {
+			View view = views.poll();
+			if (view instanceof ViewGroup)
+				for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+					views.add(((ViewGroup) view).getChildAt(i));
+			if (view.getId() == View.NO_ID || view.getId() == android.R.id.content || view.getId() == R.id.adView)
+				continue;
+			view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+			idle();
+			assertWhole(a, view);
+			for (int id : kept)
+				assertWhole(a, a.findViewById(id));
+		}
+	}
+
+	void assertWhole(Activity a, View view) {
+		Rect shown = new Rect();
+		assertTrue(a.getResources().getResourceEntryName(view.getId()) + " is off the screen",
+				view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth() && shown.height() == view.getHeight());
 	}
 
 	boolean tableExists(String table) {

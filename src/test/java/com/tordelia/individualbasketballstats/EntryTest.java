@@ -16,6 +16,7 @@ import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 13 to 15: live stat entry, substitutions and the custom stat names. */
@@ -68,6 +69,12 @@ public class EntryTest extends AppTest {
 		Cursor row = samsGame();
 		for (int col = 1; col <= 19; col++)
 			assertEquals("column " + col, "1", row.getString(col));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void eachViewCanBeReachedWithTheResultLineInView() {
+		assertEachViewReachable(entry().get(), R.id.tvEnterStats);
 	}
 
 	@Test

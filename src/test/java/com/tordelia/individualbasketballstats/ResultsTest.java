@@ -20,6 +20,7 @@ import jxl.Sheet;
 import jxl.Workbook;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -144,6 +145,17 @@ public class ResultsTest extends AppTest {
 		assertShows(view, ids, "Ann", "0", "1", "0.0", "0", "0", "2", "1", "0.0", "0.0", "2.0", "0.0");
 		click(view, R.id.bStatViewDone);
 		assertTrue(view.isFinishing());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void gameAndSeasonViewsShowEachViewOnTheScreen() {
+		addPlayer("Sam", "23");
+		addGame("Tigers", "1/5");
+		for (Activity view : new Activity[] {start("STATVIEW", "gameSelected", 0), start(new Intent(ACTION + "STATVIEWTOTAL"))}) {
+			pick((ListView) view.findViewById(R.id.listChoose), 1);
+			assertEachViewReachable(view);
+		}
 	}
 
 	@Test
