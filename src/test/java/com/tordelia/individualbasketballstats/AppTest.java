@@ -158,6 +158,13 @@ public abstract class AppTest {
 		return new DatabaseHelper(context()).getReadableDatabase().query(table, null, null, null, null, null, null);
 	}
 
+	/** The id of the first stored player, whose stats table is players<id>. */
+	int playerId() {
+		Cursor player = query("players");
+		player.moveToFirst();
+		return player.getInt(0);
+	}
+
 	/** Adds a player through the add form, as the roster's "+Add Player" row opens it. */
 	void addPlayer(String name, String number) {
 		Activity form = start("ADDTOROSTERNEW", "playerSelected", 1);

@@ -39,9 +39,7 @@ public class EntryTest extends AppTest {
 	}
 
 	Cursor samsGame() {
-		Cursor player = query("players");
-		player.moveToFirst();
-		Cursor row = query("players" + player.getInt(0));
+		Cursor row = query("players" + playerId());
 		row.moveToFirst();
 		return row;
 	}

@@ -18,12 +18,6 @@ import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 9 to 12: the games list, adding, editing and deleting a game, deleting all. */
 public class GamesTest extends AppTest {
-	int playerId() {
-		Cursor player = query("players");
-		player.moveToFirst();
-		return player.getInt(0);
-	}
-
 	@Test
 	public void gamesListShowsEachGameAndOpensItsScreens() {
 		ActivityController<? extends Activity> games = open(new Intent(ACTION + "NEWGAME"));
