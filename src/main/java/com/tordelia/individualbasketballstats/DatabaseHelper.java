@@ -2,6 +2,7 @@ package com.tordelia.individualbasketballstats;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
@@ -75,7 +76,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		Log.v("players", "Upgrading Database, which will destroy all old data");
+		Cursor cur = db.query("players", null, null, null, null, null, null);
+		while(cur.moveToNext())
+			deleteTable(db, cur.getInt(0));
+		cur.close();
 		db.execSQL("DROP TABLE IF EXISTS players");
+		db.execSQL("DROP TABLE IF EXISTS games");
+		db.execSQL("DROP TABLE IF EXISTS custom");
 		onCreate(db);
 	}	
 	

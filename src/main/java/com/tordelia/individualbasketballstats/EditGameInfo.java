@@ -177,6 +177,7 @@ public class EditGameInfo extends Activity implements RadioGroup.OnCheckedChange
 	protected void deleteGame(int gameSelected){
 		DatabaseHelper databaseHelper = new DatabaseHelper(this);
 		SQLiteDatabase db = databaseHelper.getReadableDatabase();
+		cur.close();
 		cur = db.query("games", null, null, null, null, null, null);
 		if(cur.moveToFirst()){
 			cur.moveToFirst();
@@ -184,6 +185,7 @@ public class EditGameInfo extends Activity implements RadioGroup.OnCheckedChange
 			db.delete("games", "rowid=?", new String [] {cur.getString(0)});
 			// cur now points at the players query; onDestroy closes whichever cursor cur last
 			// holds.
+			cur.close();
 			cur = db.query("players", null, null, null, null, null, null);
 			int candy;
 			if(cur.moveToFirst()){
@@ -202,6 +204,7 @@ public class EditGameInfo extends Activity implements RadioGroup.OnCheckedChange
 						while(true){
 							cur.moveToNext();
 		       				candy1 = cur.getInt(0);
+		       				cur2.close();
 		       				cur2 = db.query("players" + candy1, null, null, null, null, null, null);
 		       				if(cur2.moveToFirst()){
 		       					cur2.moveToFirst();
@@ -250,6 +253,8 @@ public class EditGameInfo extends Activity implements RadioGroup.OnCheckedChange
 	 */
 	protected void onRestart(){
 		super.onRestart();
+		cur.close();
+		dab.close();
 		databaseHelper = new DatabaseHelper(this);
 		dab = databaseHelper.getReadableDatabase();
 		cur = dab.query("games", null, null, null, null, null, null);

@@ -340,6 +340,7 @@ public class EnterStats extends Activity implements OnCheckedChangeListener{
 					display.setText("Select a player.");
 				}
 				else{
+					cur.close();
 					cur = dab.query("players", null, null, null, null, null, null);
 					if (cur.moveToFirst()){
 						cur.moveToFirst();
@@ -357,6 +358,7 @@ public class EnterStats extends Activity implements OnCheckedChangeListener{
 					display.setText("Select a player.");
 				}
 				else{
+					cur.close();
 					cur = dab.query("players", null, null, null, null, null, null);
 					if (cur.moveToFirst()){
 						cur.moveToFirst();
@@ -364,6 +366,7 @@ public class EnterStats extends Activity implements OnCheckedChangeListener{
 						int place = cur.getInt(0);
 						// Each player's stats sit in a table named "players" followed by the
 						// player's id. The row at gameSelected is the row for this game.
+						cur2.close();
 						cur2 = dab.query("players"+place, null, null, null, null, null, null);
 						if (cur2.moveToFirst()){
 							cur2.moveToFirst();
@@ -419,6 +422,7 @@ public class EnterStats extends Activity implements OnCheckedChangeListener{
 					String database = undoString.get(undoString.size()-1);
 					int row = undoIntRow.get(undoIntRow.size()-1);
 					int col = undoIntCol.get(undoIntCol.size()-1);
+					cur2.close();
 					cur2 = dab.query(database, null, null, null, null, null, null);
 					if(cur2.moveToFirst()){
 						cur2.moveToFirst();
@@ -532,11 +536,13 @@ public class EnterStats extends Activity implements OnCheckedChangeListener{
 					display.setText("Select a player.");
 				}
 				else{
+					cur.close();
 					cur = dab.query("players", null, null, null, null, null, null);
 					if (cur.moveToFirst()){
 						cur.moveToFirst();
 						cur.moveToPosition(position[playerSelected]);
 						int place = cur.getInt(0);
+						cur2.close();
 						cur2 = dab.query("players"+place, null, null, null, null, null, null);
 						if (cur2.moveToFirst()){
 							cur2.moveToFirst();
@@ -573,6 +579,7 @@ public class EnterStats extends Activity implements OnCheckedChangeListener{
 							undoIntCol.add(1);
 							// The row is queried again so that the message shows the value as
 							// stored after the update.
+							cur2.close();
 							cur2 = dab.query("players"+place, null, null, null, null, null, null);
 							if (cur2.moveToFirst()){
 								cur2.moveToFirst();
@@ -593,11 +600,13 @@ public class EnterStats extends Activity implements OnCheckedChangeListener{
 					display.setText("Select a player.");
 				}
 				else{
+					cur.close();
 					cur = dab.query("players", null, null, null, null, null, null);
 					if (cur.moveToFirst()){
 						cur.moveToFirst();
 						cur.moveToPosition(position[playerSelected]);
 						int place = cur.getInt(0);
+						cur2.close();
 						cur2 = dab.query("players"+place, null, null, null, null, null, null);
 						if (cur2.moveToFirst()){
 							cur2.moveToFirst();
@@ -629,6 +638,7 @@ public class EnterStats extends Activity implements OnCheckedChangeListener{
 							undoString.add("players"+place);
 							undoIntRow.add(cur2.getInt(0));
 							undoIntCol.add(2);
+							cur2.close();
 							cur2 = dab.query("players"+place, null, null, null, null, null, null);
 							if (cur2.moveToFirst()){
 								cur2.moveToFirst();
@@ -649,11 +659,13 @@ public class EnterStats extends Activity implements OnCheckedChangeListener{
 					display.setText("Select a player.");
 				}
 				else{
+					cur.close();
 					cur = dab.query("players", null, null, null, null, null, null);
 					if (cur.moveToFirst()){
 						cur.moveToFirst();
 						cur.moveToPosition(position[playerSelected]);
 						int place = cur.getInt(0);
+						cur2.close();
 						cur2 = dab.query("players"+place, null, null, null, null, null, null);
 						if (cur2.moveToFirst()){
 							cur2.moveToFirst();
@@ -678,6 +690,7 @@ public class EnterStats extends Activity implements OnCheckedChangeListener{
 							undoString.add("players"+place);
 							undoIntRow.add(cur2.getInt(0));
 							undoIntCol.add(3);
+							cur2.close();
 							cur2 = dab.query("players"+place, null, null, null, null, null, null);
 							if (cur2.moveToFirst()){
 								cur2.moveToFirst();
@@ -698,11 +711,13 @@ public class EnterStats extends Activity implements OnCheckedChangeListener{
 					display.setText("Select a player.");
 				}
 				else{
+					cur.close();
 					cur = dab.query("players", null, null, null, null, null, null);
 					if (cur.moveToFirst()){
 						cur.moveToFirst();
 						cur.moveToPosition(position[playerSelected]);
 						int place = cur.getInt(0);
+						cur2.close();
 						cur2 = dab.query("players"+place, null, null, null, null, null, null);
 						if (cur2.moveToFirst()){
 							cur2.moveToFirst();
@@ -733,6 +748,7 @@ public class EnterStats extends Activity implements OnCheckedChangeListener{
 							undoString.add("players"+place);
 							undoIntRow.add(cur2.getInt(0));
 							undoIntCol.add(4);
+							cur2.close();
 							cur2 = dab.query("players"+place, null, null, null, null, null, null);
 							if (cur2.moveToFirst()){
 								cur2.moveToFirst();
@@ -753,11 +769,13 @@ public class EnterStats extends Activity implements OnCheckedChangeListener{
 					display.setText("Select a player.");
 				}
 				else{
+					cur.close();
 					cur = dab.query("players", null, null, null, null, null, null);
 					if (cur.moveToFirst()){
 						cur.moveToFirst();
 						cur.moveToPosition(position[playerSelected]);
 						int place = cur.getInt(0);
+						cur2.close();
 						cur2 = dab.query("players"+place, null, null, null, null, null, null);
 						if (cur2.moveToFirst()){
 							cur2.moveToFirst();
@@ -780,6 +798,7 @@ public class EnterStats extends Activity implements OnCheckedChangeListener{
 							undoString.add("players"+place);
 							undoIntRow.add(cur2.getInt(0));
 							undoIntCol.add(5);
+							cur2.close();
 							cur2 = dab.query("players"+place, null, null, null, null, null, null);
 							if (cur2.moveToFirst()){
 								cur2.moveToFirst();
@@ -800,11 +819,13 @@ public class EnterStats extends Activity implements OnCheckedChangeListener{
 					display.setText("Select a player.");
 				}
 				else{
+					cur.close();
 					cur = dab.query("players", null, null, null, null, null, null);
 					if (cur.moveToFirst()){
 						cur.moveToFirst();
 						cur.moveToPosition(position[playerSelected]);
 						int place = cur.getInt(0);
+						cur2.close();
 						cur2 = dab.query("players"+place, null, null, null, null, null, null);
 						if (cur2.moveToFirst()){
 							cur2.moveToFirst();
@@ -829,6 +850,7 @@ public class EnterStats extends Activity implements OnCheckedChangeListener{
 							undoString.add("players"+place);
 							undoIntRow.add(cur2.getInt(0));
 							undoIntCol.add(6);
+							cur2.close();
 							cur2 = dab.query("players"+place, null, null, null, null, null, null);
 							if (cur2.moveToFirst()){
 								cur2.moveToFirst();
@@ -849,11 +871,13 @@ public class EnterStats extends Activity implements OnCheckedChangeListener{
 					display.setText("Select a player.");
 				}
 				else{
+					cur.close();
 					cur = dab.query("players", null, null, null, null, null, null);
 					if (cur.moveToFirst()){
 						cur.moveToFirst();
 						cur.moveToPosition(position[playerSelected]);
 						int place = cur.getInt(0);
+						cur2.close();
 						cur2 = dab.query("players"+place, null, null, null, null, null, null);
 						if (cur2.moveToFirst()){
 							cur2.moveToFirst();
@@ -870,6 +894,7 @@ public class EnterStats extends Activity implements OnCheckedChangeListener{
 							undoString.add("players"+place);
 							undoIntRow.add(cur2.getInt(0));
 							undoIntCol.add(7);
+							cur2.close();
 							cur2 = dab.query("players"+place, null, null, null, null, null, null);
 							if (cur2.moveToFirst()){
 								cur2.moveToFirst();
@@ -890,11 +915,13 @@ public class EnterStats extends Activity implements OnCheckedChangeListener{
 					display.setText("Select a player.");
 				}
 				else{
+					cur.close();
 					cur = dab.query("players", null, null, null, null, null, null);
 					if (cur.moveToFirst()){
 						cur.moveToFirst();
 						cur.moveToPosition(position[playerSelected]);
 						int place = cur.getInt(0);
+						cur2.close();
 						cur2 = dab.query("players"+place, null, null, null, null, null, null);
 						if (cur2.moveToFirst()){
 							cur2.moveToFirst();
@@ -911,6 +938,7 @@ public class EnterStats extends Activity implements OnCheckedChangeListener{
 							undoString.add("players"+place);
 							undoIntRow.add(cur2.getInt(0));
 							undoIntCol.add(8);
+							cur2.close();
 							cur2 = dab.query("players"+place, null, null, null, null, null, null);
 							if (cur2.moveToFirst()){
 								cur2.moveToFirst();
@@ -931,11 +959,13 @@ public class EnterStats extends Activity implements OnCheckedChangeListener{
 					display.setText("Select a player.");
 				}
 				else{
+					cur.close();
 					cur = dab.query("players", null, null, null, null, null, null);
 					if (cur.moveToFirst()){
 						cur.moveToFirst();
 						cur.moveToPosition(position[playerSelected]);
 						int place = cur.getInt(0);
+						cur2.close();
 						cur2 = dab.query("players"+place, null, null, null, null, null, null);
 						if (cur2.moveToFirst()){
 							cur2.moveToFirst();
@@ -952,6 +982,7 @@ public class EnterStats extends Activity implements OnCheckedChangeListener{
 							undoString.add("players"+place);
 							undoIntRow.add(cur2.getInt(0));
 							undoIntCol.add(9);
+							cur2.close();
 							cur2 = dab.query("players"+place, null, null, null, null, null, null);
 							if (cur2.moveToFirst()){
 								cur2.moveToFirst();
@@ -972,11 +1003,13 @@ public class EnterStats extends Activity implements OnCheckedChangeListener{
 					display.setText("Select a player.");
 				}
 				else{
+					cur.close();
 					cur = dab.query("players", null, null, null, null, null, null);
 					if (cur.moveToFirst()){
 						cur.moveToFirst();
 						cur.moveToPosition(position[playerSelected]);
 						int place = cur.getInt(0);
+						cur2.close();
 						cur2 = dab.query("players"+place, null, null, null, null, null, null);
 						if (cur2.moveToFirst()){
 							cur2.moveToFirst();
@@ -993,6 +1026,7 @@ public class EnterStats extends Activity implements OnCheckedChangeListener{
 							undoString.add("players"+place);
 							undoIntRow.add(cur2.getInt(0));
 							undoIntCol.add(10);
+							cur2.close();
 							cur2 = dab.query("players"+place, null, null, null, null, null, null);
 							if (cur2.moveToFirst()){
 								cur2.moveToFirst();
@@ -1013,11 +1047,13 @@ public class EnterStats extends Activity implements OnCheckedChangeListener{
 					display.setText("Select a player.");
 				}
 				else{
+					cur.close();
 					cur = dab.query("players", null, null, null, null, null, null);
 					if (cur.moveToFirst()){
 						cur.moveToFirst();
 						cur.moveToPosition(position[playerSelected]);
 						int place = cur.getInt(0);
+						cur2.close();
 						cur2 = dab.query("players"+place, null, null, null, null, null, null);
 						if (cur2.moveToFirst()){
 							cur2.moveToFirst();
@@ -1034,6 +1070,7 @@ public class EnterStats extends Activity implements OnCheckedChangeListener{
 							undoString.add("players"+place);
 							undoIntRow.add(cur2.getInt(0));
 							undoIntCol.add(11);
+							cur2.close();
 							cur2 = dab.query("players"+place, null, null, null, null, null, null);
 							if (cur2.moveToFirst()){
 								cur2.moveToFirst();
@@ -1054,11 +1091,13 @@ public class EnterStats extends Activity implements OnCheckedChangeListener{
 					display.setText("Select a player.");
 				}
 				else{
+					cur.close();
 					cur = dab.query("players", null, null, null, null, null, null);
 					if (cur.moveToFirst()){
 						cur.moveToFirst();
 						cur.moveToPosition(position[playerSelected]);
 						int place = cur.getInt(0);
+						cur2.close();
 						cur2 = dab.query("players"+place, null, null, null, null, null, null);
 						if (cur2.moveToFirst()){
 							cur2.moveToFirst();
@@ -1075,6 +1114,7 @@ public class EnterStats extends Activity implements OnCheckedChangeListener{
 							undoString.add("players"+place);
 							undoIntRow.add(cur2.getInt(0));
 							undoIntCol.add(12);
+							cur2.close();
 							cur2 = dab.query("players"+place, null, null, null, null, null, null);
 							if (cur2.moveToFirst()){
 								cur2.moveToFirst();
@@ -1095,11 +1135,13 @@ public class EnterStats extends Activity implements OnCheckedChangeListener{
 					display.setText("Select a player.");
 				}
 				else{
+					cur.close();
 					cur = dab.query("players", null, null, null, null, null, null);
 					if (cur.moveToFirst()){
 						cur.moveToFirst();
 						cur.moveToPosition(position[playerSelected]);
 						int place = cur.getInt(0);
+						cur2.close();
 						cur2 = dab.query("players"+place, null, null, null, null, null, null);
 						if (cur2.moveToFirst()){
 							cur2.moveToFirst();
@@ -1116,6 +1158,7 @@ public class EnterStats extends Activity implements OnCheckedChangeListener{
 							undoString.add("players"+place);
 							undoIntRow.add(cur2.getInt(0));
 							undoIntCol.add(13);
+							cur2.close();
 							cur2 = dab.query("players"+place, null, null, null, null, null, null);
 							if (cur2.moveToFirst()){
 								cur2.moveToFirst();
@@ -1136,11 +1179,13 @@ public class EnterStats extends Activity implements OnCheckedChangeListener{
 					display.setText("Select a player.");
 				}
 				else{
+					cur.close();
 					cur = dab.query("players", null, null, null, null, null, null);
 					if (cur.moveToFirst()){
 						cur.moveToFirst();
 						cur.moveToPosition(position[playerSelected]);
 						int place = cur.getInt(0);
+						cur2.close();
 						cur2 = dab.query("players"+place, null, null, null, null, null, null);
 						if (cur2.moveToFirst()){
 							cur2.moveToFirst();
@@ -1157,6 +1202,7 @@ public class EnterStats extends Activity implements OnCheckedChangeListener{
 							undoString.add("players"+place);
 							undoIntRow.add(cur2.getInt(0));
 							undoIntCol.add(14);
+							cur2.close();
 							cur2 = dab.query("players"+place, null, null, null, null, null, null);
 							if (cur2.moveToFirst()){
 								cur2.moveToFirst();
@@ -1176,11 +1222,13 @@ public class EnterStats extends Activity implements OnCheckedChangeListener{
 					display.setText("Select a player.");
 				}
 				else{
+					cur.close();
 					cur = dab.query("players", null, null, null, null, null, null);
 					if (cur.moveToFirst()){
 						cur.moveToFirst();
 						cur.moveToPosition(position[playerSelected]);
 						int place = cur.getInt(0);
+						cur2.close();
 						cur2 = dab.query("players"+place, null, null, null, null, null, null);
 						if (cur2.moveToFirst()){
 							cur2.moveToFirst();
@@ -1197,6 +1245,7 @@ public class EnterStats extends Activity implements OnCheckedChangeListener{
 							undoString.add("players"+place);
 							undoIntRow.add(cur2.getInt(0));
 							undoIntCol.add(15);
+							cur2.close();
 							cur2 = dab.query("players"+place, null, null, null, null, null, null);
 							if (cur2.moveToFirst()){
 								cur2.moveToFirst();
@@ -1215,11 +1264,13 @@ public class EnterStats extends Activity implements OnCheckedChangeListener{
 					display.setText("Select a player.");
 				}
 				else{
+					cur.close();
 					cur = dab.query("players", null, null, null, null, null, null);
 					if (cur.moveToFirst()){
 						cur.moveToFirst();
 						cur.moveToPosition(position[playerSelected]);
 						int place = cur.getInt(0);
+						cur2.close();
 						cur2 = dab.query("players"+place, null, null, null, null, null, null);
 						if (cur2.moveToFirst()){
 							cur2.moveToFirst();
@@ -1236,6 +1287,7 @@ public class EnterStats extends Activity implements OnCheckedChangeListener{
 							undoString.add("players"+place);
 							undoIntRow.add(cur2.getInt(0));
 							undoIntCol.add(16);
+							cur2.close();
 							cur2 = dab.query("players"+place, null, null, null, null, null, null);
 							if (cur2.moveToFirst()){
 								cur2.moveToFirst();
@@ -1254,11 +1306,13 @@ public class EnterStats extends Activity implements OnCheckedChangeListener{
 					display.setText("Select a player.");
 				}
 				else{
+					cur.close();
 					cur = dab.query("players", null, null, null, null, null, null);
 					if (cur.moveToFirst()){
 						cur.moveToFirst();
 						cur.moveToPosition(position[playerSelected]);
 						int place = cur.getInt(0);
+						cur2.close();
 						cur2 = dab.query("players"+place, null, null, null, null, null, null);
 						if (cur2.moveToFirst()){
 							cur2.moveToFirst();
@@ -1275,6 +1329,7 @@ public class EnterStats extends Activity implements OnCheckedChangeListener{
 							undoString.add("players"+place);
 							undoIntRow.add(cur2.getInt(0));
 							undoIntCol.add(17);
+							cur2.close();
 							cur2 = dab.query("players"+place, null, null, null, null, null, null);
 							if (cur2.moveToFirst()){
 								cur2.moveToFirst();
@@ -1293,11 +1348,13 @@ public class EnterStats extends Activity implements OnCheckedChangeListener{
 					display.setText("Select a player.");
 				}
 				else{
+					cur.close();
 					cur = dab.query("players", null, null, null, null, null, null);
 					if (cur.moveToFirst()){
 						cur.moveToFirst();
 						cur.moveToPosition(position[playerSelected]);
 						int place = cur.getInt(0);
+						cur2.close();
 						cur2 = dab.query("players"+place, null, null, null, null, null, null);
 						if (cur2.moveToFirst()){
 							cur2.moveToFirst();
@@ -1314,6 +1371,7 @@ public class EnterStats extends Activity implements OnCheckedChangeListener{
 							undoString.add("players"+place);
 							undoIntRow.add(cur2.getInt(0));
 							undoIntCol.add(18);
+							cur2.close();
 							cur2 = dab.query("players"+place, null, null, null, null, null, null);
 							if (cur2.moveToFirst()){
 								cur2.moveToFirst();
@@ -1390,6 +1448,7 @@ public class EnterStats extends Activity implements OnCheckedChangeListener{
 		}
 		gamecur.close();
 		pointO.setText(String.valueOf(scoreo1));
+		cur.close();
 		cur = dab.query("players", null, null, null, null, null, null);
 		if (cur.moveToFirst()){
 			cur.moveToFirst();

@@ -163,6 +163,7 @@ public class ListWithButtons extends Activity{
 							jsit=0;
 							sitters.clear();
 							sitposition.clear();
+							cur.close();
 							cur = dab.query("players", null, null, null, null, null, null);
 							if(cur.moveToFirst()){
 								cur.moveToFirst();
@@ -232,6 +233,7 @@ public class ListWithButtons extends Activity{
        				table=position[playerSelected];
        				table1=starters[playerSelected];
        				// Requeried so the row at position[pos] reflects the current flags.
+       				cur.close();
        				cur = dab.query("players", null, null, null, null, null, null);
 					if(cur.moveToFirst()){
 						cur.moveToFirst();
@@ -252,6 +254,7 @@ public class ListWithButtons extends Activity{
 						jsit=0;
 						sitters.clear();
 						sitposition.clear();
+						cur.close();
 						cur = dab.query("players", null, null, null, null, null, null);
 						if(cur.moveToFirst()){
 							cur.moveToFirst();

@@ -316,7 +316,7 @@ public class StatView extends Activity {
 		                 Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))) { 
 		        	 emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
 		        	 // The MIME type is changed from text/plain when the xls file is attached.
-		        	 emailIntent.setType("application/zip");
+		        	 emailIntent.setType("application/vnd.ms-excel");
 		         } else { 
 		             Toast aError = Toast.makeText(StatView.this, "Attachment Error", Toast.LENGTH_SHORT); 
 		             aError.show();
@@ -419,6 +419,7 @@ public class StatView extends Activity {
 	 * only the header fields are cleared.
 	 */
 	protected void RefreshTeam(){
+		cur.close();
 		cur = dab.query("players", null, null, null, null, null, null);
 		
 		tvnamestat.setText("Full Team");
@@ -434,6 +435,7 @@ public class StatView extends Activity {
 			int place = cur.getInt(0);
 			// Every player's stats live in a table named "players" plus the id in column 0 of the
 			// players row.
+			cur2.close();
 			cur2 = dab.query("players" + place, null, null, null, null, null, null);
 			
 			if(cur2.moveToFirst()){
@@ -490,6 +492,7 @@ public class StatView extends Activity {
 					cur.moveToNext();
 					
 					int place1 = cur.getInt(0);
+					cur2.close();
 					cur2 = dab.query("players" + place1, null, null, null, null, null, null);
 					
 					if(cur2.moveToFirst()){
@@ -605,6 +608,7 @@ public class StatView extends Activity {
 	 * position, not the players row.
 	 */
 	protected void Refresh(int playerSelected){
+		cur.close();
 		cur = dab.query("players", null, null, null, null, null, null);
 		
 		if(cur.moveToFirst()){
@@ -621,6 +625,7 @@ public class StatView extends Activity {
 			tvyearstat.setText(cur.getString(3));
 			
 			int place = cur.getInt(0);
+			cur2.close();
 			cur2 = dab.query("players" + place, null, null, null, null, null, null);
 			
 			if(cur2.moveToFirst()){
@@ -771,7 +776,7 @@ public class StatView extends Activity {
 		        if(file != null && (Environment.MEDIA_MOUNTED_READ_ONLY.equals(Environment.getExternalStorageState()) ||
 		                 Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))) { 
 		        	 emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
-		        	 emailIntent.setType("application/zip");
+		        	 emailIntent.setType("application/vnd.ms-excel");
 		        } else { 
 		             Toast aError = Toast.makeText(StatView.this, "Attachment Error", Toast.LENGTH_SHORT); 
 		             aError.show();
@@ -939,6 +944,7 @@ public class StatView extends Activity {
     * one blank row.
     */
    private void createPlayers(WritableSheet sheet) throws WriteException, RowsExceededException{
+	   cur.close();
 	   cur = dab.query("players", null, null, null, null, null, null);
 	   
 	   if(cur.moveToFirst()){
@@ -1018,6 +1024,7 @@ public class StatView extends Activity {
    private void createPlayerStats(WritableSheet sheet) throws WriteException, RowsExceededException {
 	   // Writes each player's stats on their row, then the team totals on the "Full Team" row.
 	   // Columns match the headers from createLabel.
+	   cur.close();
 	   cur = dab.query("players", null, null, null, null, null, null);
 		
 	   if(cur.moveToFirst()){
@@ -1025,6 +1032,7 @@ public class StatView extends Activity {
 			
 			// get individual player stats based on game selection and place in each player's row
 			int place = cur.getInt(0);
+			cur2.close();
 			cur2 = dab.query("players" + place, null, null, null, null, null, null);
 			
 			// Stats rows start at row 5, the same as the names in createPlayers, so that each
@@ -1128,6 +1136,7 @@ public class StatView extends Activity {
 					cur.moveToNext();
 					
 					int place1 = cur.getInt(0);
+					cur2.close();
 					cur2 = dab.query("players" + place1, null, null, null, null, null, null);
 					
 					if(cur2.moveToFirst()){
@@ -1228,11 +1237,13 @@ public class StatView extends Activity {
 			
 			// The team row is summed again from the database, because the loop above overwrote the
 			// per-player variables.
+			cur.close();
 			cur = dab.query("players", null, null, null, null, null, null);
 			if (cur.moveToFirst()){
 				cur.moveToFirst();
 				
 				place = cur.getInt(0);
+				cur2.close();
 				cur2 = dab.query("players" + place, null, null, null, null, null, null);
 			
 				if(cur2.moveToFirst()){
@@ -1281,6 +1292,7 @@ public class StatView extends Activity {
 						cur.moveToNext();
 						
 						int place1 = cur.getInt(0);
+						cur2.close();
 						cur2 = dab.query("players" + place1, null, null, null, null, null, null);
 						
 						if(cur2.moveToFirst()){

@@ -97,6 +97,7 @@ public class StatViewListOne extends ListActivity {
 	 protected void onRestart() {
 		super.onRestart();
 		
+		cur.close();
 		cur = dab.query("games", null, null, null, null, null, null);
 		// The list is rebuilt only when the last pick was a game, not the season total.
 		if(cur.moveToFirst() && gameSelected != 0)	//if there are games to be found, move through the

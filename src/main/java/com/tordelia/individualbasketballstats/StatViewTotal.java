@@ -305,16 +305,16 @@ public class StatViewTotal extends Activity {
                     // holds team totals even while a player is selected in the list.
                     emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, email);
 
-                    // The spreadsheet is attached only when external storage reports mounted or
-                    // mounted read-only, and the type set above is then replaced by
-                    // application/zip. Otherwise only the text body is sent and a toast is shown.
-                    if (Environment.MEDIA_MOUNTED_READ_ONLY.equals(Environment.getExternalStorageState()) ||
-                            Environment.MEDIA_MOUNTED.equals( Environment.getExternalStorageState())){
+                    // The spreadsheet is attached only when a file was written and external storage
+                    // reports mounted or mounted read-only, and the type set above is then replaced
+                    // by the xls type. Otherwise only the text body is sent and a toast is shown.
+                    if (file != null && (Environment.MEDIA_MOUNTED_READ_ONLY.equals(Environment.getExternalStorageState()) ||
+                            Environment.MEDIA_MOUNTED.equals( Environment.getExternalStorageState()))){
                         //Get the URI from the file path defined previously
                         Uri uri = Uri.fromFile(file);
                         emailIntent.putExtra(Intent.EXTRA_STREAM, uri);
                         //Set the MimeType type
-                        emailIntent.setType("application/zip");
+                        emailIntent.setType("application/vnd.ms-excel");
                     } else {
                         Toast aError = Toast.makeText(StatViewTotal.this, "Attachment Error", Toast.LENGTH_SHORT);
                         aError.show();
@@ -374,6 +374,7 @@ public class StatViewTotal extends Activity {
 
         // Sums every row of every player's table. The games count comes from the games table, not
         // from the players.
+        cur.close();
         cur = dab.query("players", null, null, null, null, null, null);
 
         // The team view has no number or year, so the "#" and "," separators are cleared as well.
@@ -424,6 +425,7 @@ public class StatViewTotal extends Activity {
 
             // Each player's stat rows live in a separate table named "players" plus the id from
             // column 0. For example, id 3 reads table "players3".
+            cur2.close();
             cur2 = dab.query("players" + place, null, null, null, null, null, null);
 
             if (cur2.moveToFirst()){
@@ -520,6 +522,7 @@ public class StatViewTotal extends Activity {
 
                     int place1 = cur.getInt(0);
 
+                    cur2.close();
                     cur2 = dab.query("players" + place1, null, null, null, null, null, null);
 
                     // A player whose table has no rows adds nothing to the totals.
@@ -691,6 +694,7 @@ public class StatViewTotal extends Activity {
      */
     protected void Refresh(int playerSelected) {
 
+        cur.close();
         cur = dab.query("players", null, null, null, null, null, null);
 
         if (cur.moveToFirst()) {
@@ -710,6 +714,7 @@ public class StatViewTotal extends Activity {
 
             int place = cur.getInt(0);
 
+            cur2.close();
             cur2 = dab.query("players" + place, null, null, null, null, null, null);
 
             if (cur2.moveToFirst()){
@@ -909,13 +914,13 @@ public class StatViewTotal extends Activity {
                 emailIntent.setType("text/plain");
                 emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, email);
 
-                if (Environment.MEDIA_MOUNTED_READ_ONLY.equals(Environment.getExternalStorageState()) ||
-                        Environment.MEDIA_MOUNTED.equals( Environment.getExternalStorageState())){
+                if (file != null && (Environment.MEDIA_MOUNTED_READ_ONLY.equals(Environment.getExternalStorageState()) ||
+                        Environment.MEDIA_MOUNTED.equals( Environment.getExternalStorageState()))){
                     //Get the URI from the file path defined previously
                     Uri uri = Uri.fromFile(file);
                     emailIntent.putExtra(Intent.EXTRA_STREAM, uri);
                     //Set the MimeType type
-                    emailIntent.setType("application/zip");
+                    emailIntent.setType("application/vnd.ms-excel");
                 } else {
                     Toast aError = Toast.makeText(this, "Attachment Error", Toast.LENGTH_SHORT);
                     aError.show();
@@ -1064,6 +1069,7 @@ public class StatViewTotal extends Activity {
     private void createPlayers(WritableSheet sheet)
             throws WriteException, RowsExceededException {
 
+        cur.close();
         cur = dab.query("players", null, null, null, null, null, null);
 
         // Row 4 holds the captions, so player rows start at 5. Column 0 gets the number and column
@@ -1123,6 +1129,7 @@ public class StatViewTotal extends Activity {
     private void createPlayerStats(WritableSheet sheet)
             throws WriteException, RowsExceededException {
 
+        cur.close();
         cur = dab.query("players", null, null, null, null, null, null);
 
         // Starts at row 5 to line up with the names createPlayers writes, walking the players
@@ -1136,6 +1143,7 @@ public class StatViewTotal extends Activity {
             // remaining rows are then added on.
             int place = cur.getInt(0);
 
+            cur2.close();
             cur2 = dab.query("players" + place, null, null, null, null, null, null);
 
             if (cur2.moveToFirst()){
@@ -1298,6 +1306,7 @@ public class StatViewTotal extends Activity {
 
                     int place2 = cur.getInt(0);
 
+                    cur2.close();
                     cur2 = dab.query("players" + place2, null, null, null, null, null, null);
 
                     if (cur2.moveToFirst()){
@@ -1489,6 +1498,7 @@ public class StatViewTotal extends Activity {
 
             // The query runs again because the loop above left cur on the last player, and the
             // team row needs a fresh pass from the first.
+            cur.close();
             cur = dab.query("players", null, null, null, null, null, null);
 
             // Get first player total stats
@@ -1496,6 +1506,7 @@ public class StatViewTotal extends Activity {
                 cur.moveToFirst();
                 place = cur.getInt(0);
 
+                cur2.close();
                 cur2 = dab.query("players" + place, null, null, null, null, null, null);
 
                 if (cur2.moveToFirst()){
@@ -1588,6 +1599,7 @@ public class StatViewTotal extends Activity {
 
                         place = cur.getInt(0);
 
+                        cur2.close();
                         cur2 = dab.query("players" + place, null, null, null, null, null, null);
 
                         if (cur2.moveToFirst()){

@@ -111,6 +111,7 @@ public class editRoster extends ListActivity
 	{
 		super.onRestart();
 		
+		cur.close();
 		cur = dab.query("players",null,null,null,null,null,null);
 		// Rebuilds the list when players exist, unless the last pick was "Delete All". In that
 		// case the old entries stay.

@@ -116,6 +116,7 @@ public class newGame extends ListActivity {
 	protected void onRestart() {
 		super.onRestart();
 		
+		cur.close();
 		cur = dab.query("games", null, null, null, null, null, null);
 		 
 		 // The list is rebuilt from the table only when games exist and the last tap was not

@@ -70,6 +70,16 @@ public class EntryTest extends AppTest {
 	}
 
 	@Test
+	public void aStatPressClosesTheCursorsOfThePressBefore() {
+		EnterStats entry = (EnterStats) entry().get();
+		select(entry);
+		click(entry, R.id.b2FG);
+		Cursor cur = entry.cur, cur2 = entry.cur2;
+		click(entry, R.id.b2FG);
+		assertTrue(cur.isClosed() && cur2.isClosed());
+	}
+
+	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void eachViewCanBeReachedWithTheResultLineInView() {
 		assertEachViewReachable(entry().get(), R.id.tvEnterStats);

@@ -70,7 +70,7 @@ public class ResultsTest extends AppTest {
 	}
 
 	Sheet attached(Intent send) throws Exception {
-		assertEquals("application/zip", send.getType());
+		assertEquals("application/vnd.ms-excel", send.getType());
 		File file = new File(Environment.getExternalStorageDirectory(), "bballStats/bballStats.xls");
 		assertEquals(Uri.fromFile(file), send.getParcelableExtra(Intent.EXTRA_STREAM));
 		return Workbook.getWorkbook(file).getSheet(0);
@@ -85,6 +85,10 @@ public class ResultsTest extends AppTest {
 	void assertMenuEmailWithoutCard(Activity view) {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		assertTrue(shadowOf(view).clickMenuItem(R.id.menuEmail));
+		assertSentWithoutAttachment(view);
+	}
+
+	void assertSentWithoutAttachment(Activity view) {
 		Intent send = email(view);
 		assertEquals("Attachment Error", ShadowToast.getTextOfLatestToast());
 		assertEquals("text/plain", send.getType());
@@ -197,5 +201,12 @@ public class ResultsTest extends AppTest {
 		assertRow(sheet, 8, new int[] {1, 2, 3, 4, 12, 26, 29, 31}, "Full Team", "4", "6", "66.67", "10", "10.0", "2.0", "1");
 
 		assertMenuEmailWithoutCard(view);
+		// the card is in, but its root can't be written
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowEnvironment.setExternalStorageDirectory(new File(view.getCacheDir(), "missing").toPath());
+		click(view, R.id.bStatViewEmail);
+		assertSentWithoutAttachment(view);
+		assertTrue(shadowOf(view).clickMenuItem(R.id.menuEmail));
+		assertSentWithoutAttachment(view);
 	}
 }

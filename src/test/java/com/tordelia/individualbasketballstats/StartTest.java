@@ -48,6 +48,19 @@ public class StartTest extends AppTest {
 	}
 
 	@Test
+	public void anUpgradeEmptiesTheDatabaseAndTheAppStartsOnIt() {
+		addPlayer("Sam", "23");
+		addGame("Tigers", "1/5");
+		DatabaseHelper helper = new DatabaseHelper(context());
+		helper.onUpgrade(helper.getWritableDatabase(), 1, 2);
+		assertEquals(0, query("games").getCount());
+		assertEquals(1, query("custom").getCount());
+		addPlayer("Ann", "");
+		assertEquals(0, query("players" + playerId()).getCount());
+		assertEquals(myMenu.class, launch().getClass());
+	}
+
+	@Test
 	public void withAPlayerAboutHalfTheLaunchesShowThePromo() {
 		addPlayer("Sam", "23");
 		int promos = 0;
