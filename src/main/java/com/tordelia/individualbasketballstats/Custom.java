@@ -71,12 +71,12 @@ public class Custom extends Activity{
 				Cursor cur2 = db.query("custom", null, null, null, null, null, null);
 				if (cur2.moveToFirst()){
 					cur2.moveToFirst();
-					int candy = cur2.getInt(0);
+					int rowId = cur2.getInt(0);
 					cv = new ContentValues();
 					cv.put(DatabaseHelper.CUSTOMNAMEONE, aCustomOne.getText().toString());
 					cv.put(DatabaseHelper.CUSTOMABRONE, aCustomOneShort.getText().toString());
 					// rowid matches _id here because _id is declared INTEGER PRIMARY KEY.
-					db.update("custom", cv, "rowid=?", new String[] { Integer.toString(candy)});
+					db.update("custom", cv, "rowid=?", new String[] { Integer.toString(rowId)});
 				}
 				cur2.close();
 				db.close();
@@ -96,11 +96,11 @@ public class Custom extends Activity{
 				Cursor cur2 = db.query("custom", null, null, null, null, null, null);
 				if (cur2.moveToFirst()){
 					cur2.moveToFirst();
-					int candy = cur2.getInt(0);
+					int rowId = cur2.getInt(0);
 					cv = new ContentValues();
 					cv.put(DatabaseHelper.CUSTOMNAMETWO, aCustomTwo.getText().toString());
 					cv.put(DatabaseHelper.CUSTOMABRTWO, aCustomTwoShort.getText().toString());
-					db.update("custom", cv, "rowid=?", new String[] { Integer.toString(candy)});
+					db.update("custom", cv, "rowid=?", new String[] { Integer.toString(rowId)});
 				}
 				cur2.close();
 				db.close();
@@ -118,11 +118,11 @@ public class Custom extends Activity{
 				Cursor cur2 = db.query("custom", null, null, null, null, null, null);
 				if (cur2.moveToFirst()){
 					cur2.moveToFirst();
-					int candy = cur2.getInt(0);
+					int rowId = cur2.getInt(0);
 					cv = new ContentValues();
 					cv.put(DatabaseHelper.CUSTOMNAMETHREE, aCustomThree.getText().toString());
 					cv.put(DatabaseHelper.CUSTOMABRTHREE, aCustomThreeShort.getText().toString());
-					db.update("custom", cv, "rowid=?", new String[] { Integer.toString(candy)});
+					db.update("custom", cv, "rowid=?", new String[] { Integer.toString(rowId)});
 				}
 				cur2.close();
 				db.close();
@@ -140,11 +140,11 @@ public class Custom extends Activity{
 				Cursor cur2 = db.query("custom", null, null, null, null, null, null);
 				if (cur2.moveToFirst()){
 					cur2.moveToFirst();
-					int candy = cur2.getInt(0);
+					int rowId = cur2.getInt(0);
 					cv = new ContentValues();
 					cv.put(DatabaseHelper.CUSTOMNAMEFOUR, aCustomFour.getText().toString());
 					cv.put(DatabaseHelper.CUSTOMABRFOUR, aCustomFourShort.getText().toString());
-					db.update("custom", cv, "rowid=?", new String[] { Integer.toString(candy)});
+					db.update("custom", cv, "rowid=?", new String[] { Integer.toString(rowId)});
 				}
 				cur2.close();
 				db.close();

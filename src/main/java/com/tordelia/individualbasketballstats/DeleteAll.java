@@ -40,20 +40,20 @@ public class DeleteAll extends Activity{
 	 */
 	protected void deleteAll(){
 		DatabaseHelper databaseHelper = new DatabaseHelper(this);
-		int candy, candy1;
+		int playerId, nextPlayerId;
 		SQLiteDatabase db = databaseHelper.getReadableDatabase();
 		Cursor cur = db.query("players", null, null, null, null, null, null);
         if (cur.moveToFirst()){
         	cur.moveToFirst();
-        	candy = cur.getInt(0);
-	       	databaseHelper.deleteTable(db, candy);
+        	playerId = cur.getInt(0);
+	       	databaseHelper.deleteTable(db, playerId);
 	       	// A single-row cursor is already on its last row, so the loop runs only when more
 	       	// players remain.
 	       	if(!cur.isLast()){
 	       		while(true){
 	       			cur.moveToNext();
-	       			candy1 = cur.getInt(0);
-					databaseHelper.deleteTable(db, candy1);
+	       			nextPlayerId = cur.getInt(0);
+					databaseHelper.deleteTable(db, nextPlayerId);
 					if(cur.isLast())
 						break;
 				}

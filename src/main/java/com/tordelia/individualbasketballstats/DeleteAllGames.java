@@ -40,20 +40,20 @@ public class DeleteAllGames extends Activity{
 	 */
 	protected void deleteAllGames(){
 		DatabaseHelper databaseHelper = new DatabaseHelper(this);
-		int candy, candy1;
+		int playerId, nextPlayerId;
 		SQLiteDatabase db = databaseHelper.getReadableDatabase();
 		Cursor cur = db.query("players", null, null, null, null, null, null);
         if (cur.moveToFirst()){
         	cur.moveToFirst();
-        	candy = cur.getInt(0);
+        	playerId = cur.getInt(0);
 	       	// The table name is "players" plus the player's _id; for example, _id 3 gives
 	       	// "players3".
-	       	db.delete("players" + candy, null, null);
+	       	db.delete("players" + playerId, null, null);
 	       	if(!cur.isLast()){
 	       		while(true){
 	       			cur.moveToNext();
-	       			candy1 = cur.getInt(0);
-					db.delete("players" + candy1, null, null);
+	       			nextPlayerId = cur.getInt(0);
+					db.delete("players" + nextPlayerId, null, null);
 					if(cur.isLast())
 						break;
 				}

@@ -128,8 +128,8 @@ public class EditGameInfo extends Activity implements RadioGroup.OnCheckedChange
 			}
         });
         
-        Button bEnterStatisticts = (Button) findViewById(R.id.bEnterStatistics);
-        bEnterStatisticts.setOnClickListener(new OnClickListener(){
+        Button bEnterStatistics = (Button) findViewById(R.id.bEnterStatistics);
+        bEnterStatistics.setOnClickListener(new OnClickListener(){
         	@Override
 			public void onClick(View arg0) {
 				hide();
@@ -138,8 +138,8 @@ public class EditGameInfo extends Activity implements RadioGroup.OnCheckedChange
             }
         });
         
-        Button bDoneeeee = (Button) findViewById(R.id.bDoneeeee);
-        bDoneeeee.setOnClickListener(new OnClickListener(){
+        Button bDone = (Button) findViewById(R.id.bDoneeeee);
+        bDone.setOnClickListener(new OnClickListener(){
         	@Override
 			public void onClick(View arg0) {
 				hide();
@@ -187,29 +187,29 @@ public class EditGameInfo extends Activity implements RadioGroup.OnCheckedChange
 			// holds.
 			cur.close();
 			cur = db.query("players", null, null, null, null, null, null);
-			int candy;
+			int playerId;
 			if(cur.moveToFirst()){
 				cur.moveToFirst();
-				candy = cur.getInt(0);
+				playerId = cur.getInt(0);
 				
-				Cursor cur2 = db.query("players" + candy, null, null, null, null, null, null);
+				Cursor cur2 = db.query("players" + playerId, null, null, null, null, null, null);
 				// The remaining players' tables are visited only when the first player's table has
 				// rows.
 				if(cur2.moveToFirst()){
 					cur2.moveToFirst();
 					cur2.moveToPosition(gameSelected-2);
-					db.delete("players" + candy, "rowid=?", new String [] {cur2.getString(0)});
-					int candy1;
+					db.delete("players" + playerId, "rowid=?", new String [] {cur2.getString(0)});
+					int nextPlayerId;
 					if(!cur.isLast()){
 						while(true){
 							cur.moveToNext();
-		       				candy1 = cur.getInt(0);
+		       				nextPlayerId = cur.getInt(0);
 		       				cur2.close();
-		       				cur2 = db.query("players" + candy1, null, null, null, null, null, null);
+		       				cur2 = db.query("players" + nextPlayerId, null, null, null, null, null, null);
 		       				if(cur2.moveToFirst()){
 		       					cur2.moveToFirst();
 		       					cur2.moveToPosition(gameSelected-2);
-		       					db.delete("players" + candy1, "rowid=?", new String [] {cur2.getString(0)});
+		       					db.delete("players" + nextPlayerId, "rowid=?", new String [] {cur2.getString(0)});
 		       				}
 		       				if(cur.isLast())
 								break;

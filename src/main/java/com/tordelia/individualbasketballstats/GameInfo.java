@@ -135,11 +135,11 @@ public class GameInfo extends Activity implements RadioGroup.OnCheckedChangeList
 			// "opponent" is the null-column hack, used only if the values were empty.
 			db.insert("games", "opponent" , cv1 );
 			Cursor cur = db.query("players", null, null, null, null, null, null);
-			int candy;
+			int playerId;
 			// add a zeroed stat row for the new game to every player's own table
 			if(cur.moveToFirst()){
 				cur.moveToFirst();
-		        candy=cur.getInt(0);					        
+		        playerId=cur.getInt(0);					        
        			ContentValues cv= new ContentValues();
 		        cv.put("twofg", "0" );
 		        cv.put("twofga", "0" );
@@ -162,13 +162,13 @@ public class GameInfo extends Activity implements RadioGroup.OnCheckedChangeList
 		        cv.put("customfive", "0" );
 			    // The same zeroed values are reused for every player, since no field differs
 			    // between them.
-			    db.insert("players"+candy, "twofg",cv);
+			    db.insert("players"+playerId, "twofg",cv);
 		        // The first row was handled above, so the loop advances before reading. An empty
 		        // players table skips the whole block.
 		        while(!cur.isLast()){
 					cur.moveToNext(); 
-					candy=cur.getInt(0);					        
-					db.insert("players"+candy, "twofg",cv);				
+					playerId=cur.getInt(0);					        
+					db.insert("players"+playerId, "twofg",cv);				
 		        }			
 			}
 			cur.close();

@@ -194,7 +194,7 @@ public class addToRoster extends Activity implements OnCheckedChangeListener
 		DatabaseHelper databaseHelper = new DatabaseHelper(this);
 		SQLiteDatabase db;
 		Cursor cur;
-		int t1;
+		int playerId;
 		Cursor cur2;
 		ContentValues cv1;
 		
@@ -211,16 +211,16 @@ public class addToRoster extends Activity implements OnCheckedChangeListener
 			db.insert("players","name",cv1);		
 		
 			// The new row is taken to be the last one this unordered query returns. Its column 0
-			// becomes t1, so an id of 7 gives table "players7".
+			// becomes playerId, so an id of 7 gives table "players7".
 			cur = db.query("players", null, null, null,null,null,null);
 		
 			if(cur.moveToFirst())
 			{
 				cur.moveToFirst();
 				cur.moveToLast();
-				t1 = cur.getInt(0);
-				// This must run before the inserts into "players"+t1 below.
-				databaseHelper.newGameTable(db,t1);
+				playerId = cur.getInt(0);
+				// This must run before the inserts into "players"+playerId below.
+				databaseHelper.newGameTable(db,playerId);
 			
 				cur2 = db.query("games", null,null,null,null,null,null);
 			
@@ -256,12 +256,12 @@ public class addToRoster extends Activity implements OnCheckedChangeListener
 				
 					// The first insert covers the first game and the loop covers the rest. With 3
 					// games: 1 here plus 2 in the loop gives 3 rows.
-					db.insert("players"+t1,"twofg",cv);
+					db.insert("players"+playerId,"twofg",cv);
 				
 					while(!cur2.isLast())
 					{
 						cur2.moveToNext();
-						db.insert("players"+t1,"twofg",cv);
+						db.insert("players"+playerId,"twofg",cv);
 					}
 				}
 			
@@ -288,7 +288,7 @@ public class addToRoster extends Activity implements OnCheckedChangeListener
 		DatabaseHelper databaseHelper = new DatabaseHelper(this);
 		SQLiteDatabase db = databaseHelper.getWritableDatabase();
 		Cursor cur2;
-    	int t1;
+    	int playerId;
     	ContentValues cv1;
 			
 		cur2 = db.query("players", null,null,null,null,null,null);
@@ -299,7 +299,7 @@ public class addToRoster extends Activity implements OnCheckedChangeListener
 			// list positions 0 and 1 are the "Delete All" and "+Add Player" entries
 			cur2.moveToPosition(playerSelected-2);
 			// This value is matched against rowid, so column 0 must hold the row's rowid.
-			t1 = cur2.getInt(0);
+			playerId = cur2.getInt(0);
 			
 			cv1 = new ContentValues();
 			
@@ -308,7 +308,7 @@ public class addToRoster extends Activity implements OnCheckedChangeListener
 			cv1.put("number",number);
 			cv1.put("year",year);
 
-			db.update("players",cv1,"rowid=?",new String[]{Integer.toString(t1)});
+			db.update("players",cv1,"rowid=?",new String[]{Integer.toString(playerId)});
 		}
 		
 		cur2.close();
@@ -324,7 +324,7 @@ public class addToRoster extends Activity implements OnCheckedChangeListener
 		DatabaseHelper databaseHelper = new DatabaseHelper(this);
 		SQLiteDatabase db = databaseHelper.getReadableDatabase();
 		Cursor cur;
-		String s1;
+		String value;
 		
 		cur = db.query("players", null, null, null, null, null, null);
 		
@@ -333,31 +333,31 @@ public class addToRoster extends Activity implements OnCheckedChangeListener
 			cur.moveToFirst();
 			// Position 2 maps to row 0, the first stored player.
 			cur.moveToPosition(playerSelected-2);
-			s1 = new String((cur.getString(column)));
+			value = cur.getString(column);
 			cur.close();
 			db.close();
 		}
 		else
 		{
-			s1 = "";
+			value = "";
 			cur.close();
 			db.close();
 		}
 			
-		return s1;
+		return value;
 	}
 	
 	/**
 	 * The argument is a rowid as text. Integer.parseInt requires it to be numeric. The row is
 	 * deleted first, then the per-player table.
 	 */
-	protected void deletePlayer(String playerSelected)
+	protected void deletePlayer(String playerId)
 	{
 		DatabaseHelper databaseHelper = new DatabaseHelper(this);
 		SQLiteDatabase db = databaseHelper.getReadableDatabase();
 		
-		db.delete("players","rowid=?",new String[]{playerSelected});
-		databaseHelper.deleteTable(db, Integer.parseInt(playerSelected));
+		db.delete("players","rowid=?",new String[]{playerId});
+		databaseHelper.deleteTable(db, Integer.parseInt(playerId));
 		
 		db.close();
 	}

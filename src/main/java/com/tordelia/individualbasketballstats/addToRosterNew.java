@@ -148,7 +148,7 @@ public class addToRosterNew extends Activity implements OnCheckedChangeListener
 		DatabaseHelper databaseHelper = new DatabaseHelper(this);
 		SQLiteDatabase db;
 		Cursor cur;
-		int t1;
+		int playerId;
 		Cursor cur2;
 		ContentValues cv1;
 		
@@ -164,7 +164,7 @@ public class addToRosterNew extends Activity implements OnCheckedChangeListener
 		
 			db.insert("players","name",cv1);		
 		
-			// The new player is taken to be the last row returned. Its column 0 is t1, so id 4
+			// The new player is taken to be the last row returned. Its column 0 is playerId, so id 4
 			// gives table "players4".
 			cur = db.query("players", null, null, null,null,null,null);
 		
@@ -172,9 +172,9 @@ public class addToRosterNew extends Activity implements OnCheckedChangeListener
 			{
 				cur.moveToFirst();
 				cur.moveToLast();
-				t1 = cur.getInt(0);
-				// This must run before the inserts into "players"+t1.
-				databaseHelper.newGameTable(db,t1);
+				playerId = cur.getInt(0);
+				// This must run before the inserts into "players"+playerId.
+				databaseHelper.newGameTable(db,playerId);
 			
 				cur2 = db.query("games", null,null,null,null,null,null);
 			
@@ -209,12 +209,12 @@ public class addToRosterNew extends Activity implements OnCheckedChangeListener
 				
 					// One insert here plus one per loop pass gives exactly one row per game. Two
 					// games means 1 + 1 rows.
-					db.insert("players"+t1,"twofg",cv);
+					db.insert("players"+playerId,"twofg",cv);
 				
 					while(!cur2.isLast())
 					{
 						cur2.moveToNext();
-						db.insert("players"+t1,"twofg",cv);
+						db.insert("players"+playerId,"twofg",cv);
 					}
 				}
 			
@@ -240,7 +240,7 @@ public class addToRosterNew extends Activity implements OnCheckedChangeListener
 		DatabaseHelper databaseHelper = new DatabaseHelper(this);
 		SQLiteDatabase db = databaseHelper.getWritableDatabase();
 		Cursor cur2;
-    	int t1;
+    	int playerId;
     	ContentValues cv1;
 			
 		cur2 = db.query("players", null,null,null,null,null,null);
@@ -251,7 +251,7 @@ public class addToRosterNew extends Activity implements OnCheckedChangeListener
 			// list positions 0 and 1 are the "Delete All" and "+Add Player" entries
 			cur2.moveToPosition(playerSelected-2);
 			// This value is matched against rowid, so column 0 must hold the rowid.
-			t1 = cur2.getInt(0);
+			playerId = cur2.getInt(0);
 			
 			cv1 = new ContentValues();
 			
@@ -260,7 +260,7 @@ public class addToRosterNew extends Activity implements OnCheckedChangeListener
 			cv1.put("number",number);
 			cv1.put("year",year);
 
-			db.update("players",cv1,"rowid=?",new String[]{Integer.toString(t1)});
+			db.update("players",cv1,"rowid=?",new String[]{Integer.toString(playerId)});
 		}
 		
 		cur2.close();
@@ -275,7 +275,7 @@ public class addToRosterNew extends Activity implements OnCheckedChangeListener
 		DatabaseHelper databaseHelper = new DatabaseHelper(this);
 		SQLiteDatabase db = databaseHelper.getReadableDatabase();
 		Cursor cur;
-		String s1;
+		String value;
 		
 		cur = db.query("players", null, null, null, null, null, null);
 		
@@ -283,18 +283,18 @@ public class addToRosterNew extends Activity implements OnCheckedChangeListener
 		{
 			cur.moveToFirst();
 			cur.moveToPosition(playerSelected-2);
-			s1 = new String((cur.getString(column)));
+			value = cur.getString(column);
 			cur.close();
 			db.close();
 		}
 		else
 		{
-			s1 = "";
+			value = "";
 			cur.close();
 			db.close();
 		}
 			
-		return s1;
+		return value;
 	}
 	
 	protected void hide()
@@ -307,13 +307,13 @@ public class addToRosterNew extends Activity implements OnCheckedChangeListener
 	 * The argument is a rowid string and must parse as an int. The row is deleted before the
 	 * per-player table.
 	 */
-	protected void deletePlayer(String playerSelected)
+	protected void deletePlayer(String playerId)
 	{
 		DatabaseHelper databaseHelper = new DatabaseHelper(this);
 		SQLiteDatabase db = databaseHelper.getReadableDatabase();
 		
-		db.delete("players","rowid=?",new String[]{playerSelected});
-		databaseHelper.deleteTable(db, Integer.parseInt(playerSelected));
+		db.delete("players","rowid=?",new String[]{playerId});
+		databaseHelper.deleteTable(db, Integer.parseInt(playerId));
 		
 		db.close();
 	}	

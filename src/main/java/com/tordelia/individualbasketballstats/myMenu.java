@@ -116,13 +116,13 @@ public class myMenu extends Activity {
 		 });
 		 
 		 // This button opens the same screen as the menuSubs options item.
-		 Button b7important = (Button) findViewById(R.id.button7);
-		 b7important.setOnClickListener(new View.OnClickListener() {
+		 Button bSubs = (Button) findViewById(R.id.button7);
+		 bSubs.setOnClickListener(new View.OnClickListener() {
 			 public void onClick(View v) {
 						
-				 Intent important = new Intent("com.tordelia.individualbasketballstats.LISTWITHBUTTONS");
+				 Intent subs = new Intent("com.tordelia.individualbasketballstats.LISTWITHBUTTONS");
 							
-				 startActivity(important);
+				 startActivity(subs);
 			 }
 		 });
 		 
