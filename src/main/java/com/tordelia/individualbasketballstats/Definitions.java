@@ -16,8 +16,8 @@ public class Definitions extends Activity{
         setContentView(R.layout.definitions);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         
-        Button bDoneAbout = (Button) findViewById(R.id.bDoneDefinitions);
-        bDoneAbout.setOnClickListener(new OnClickListener(){
+        Button bDoneDefinitions = (Button) findViewById(R.id.bDoneDefinitions);
+        bDoneDefinitions.setOnClickListener(new OnClickListener(){
         	@Override
 			public void onClick(View arg0) {
 				finish();

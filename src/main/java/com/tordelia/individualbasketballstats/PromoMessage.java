@@ -17,8 +17,8 @@ public class PromoMessage extends Activity{
 		setContentView(R.layout.promo_message);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		
-	    Button bDoneAbout = (Button)this.findViewById(R.id.bDoneStart);
-	    bDoneAbout.setOnClickListener(new View.OnClickListener() {
+	    Button bDoneStart = (Button)this.findViewById(R.id.bDoneStart);
+	    bDoneStart.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				finish();
 			}

@@ -16,8 +16,8 @@ public class StartMessage extends Activity {
 		
 		// Locked to portrait so rotating the device never recreates this screen.
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-		Button bDoneAbout = (Button) this.findViewById(R.id.bDoneStart);
-		bDoneAbout.setOnClickListener(new OnClickListener(){
+		Button bDoneStart = (Button) this.findViewById(R.id.bDoneStart);
+		bDoneStart.setOnClickListener(new OnClickListener(){
 
 			@Override
 			public void onClick(View v) {

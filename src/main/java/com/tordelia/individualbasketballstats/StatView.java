@@ -101,7 +101,7 @@ public class StatView extends Activity {
 	String email;
 	
 	// variables for writing excel sheet
-	private String inputFile;
+	private String outputFile;
 	private WritableCellFormat times;
 	private WritableCellFormat timesBoldUnderline;
 
@@ -329,18 +329,18 @@ public class StatView extends Activity {
 		list.setAdapter(new ArrayAdapter<String>(this, R.layout.single_item, players));
 		list.setTextFilterEnabled(true);
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener(){
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 					// Position 0 is the "Full Team" entry. Any other position is a single player.
-					if(arg2 > 0){
-						Refresh(arg2);
+					if(position > 0){
+						Refresh(position);
 						
-						playerSel = arg2;
+						playerSel = position;
 					}
 					else{
 						RefreshTeam();
 						
-						playerSel = arg2;
+						playerSel = position;
 					}
 				}
 		});
@@ -802,12 +802,12 @@ public class StatView extends Activity {
 	/**
     * Set the output file name
     * 
-    * @param inputFile
+    * @param outputFile
     */
-   public void setOutputFile(String inputFile) 
+   public void setOutputFile(String outputFile) 
    {
        // This is only the file name. write() puts it in the bballStats folder on external storage.
-       this.inputFile = inputFile;
+       this.outputFile = outputFile;
    }
    
    /**
@@ -826,7 +826,7 @@ public class StatView extends Activity {
           // mkdirs fails quietly if the folder exists already. This is fine, because only the file
           // inside it is needed.
           dir.mkdirs();
-          file = new File(dir, inputFile);
+          file = new File(dir, outputFile);
           WorkbookSettings wbSettings = new WorkbookSettings();
            
           wbSettings.setLocale(new Locale("en", "EN"));

@@ -74,7 +74,7 @@ public class StatViewTotal extends Activity {
     /**
      * This is the file name under the bballStats folder that write() uses. setOutputFile sets it.
      */
-    private String inputFile;
+    private String outputFile;
 
     TextView tvnamestat;
     TextView tvnumberstat;
@@ -330,17 +330,17 @@ public class StatViewTotal extends Activity {
         list.setTextFilterEnabled(true);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+            public void onItemClick(AdapterView<?> arg0, View arg1, int position,
                                     long arg3) {
                 // Positions above 0 are players and go to Refresh, while position 0 shows the team
                 // totals again.
-                if (arg2 > 0) {
-                    Refresh(arg2);
-                    playerSel = arg2;
+                if (position > 0) {
+                    Refresh(position);
+                    playerSel = position;
                 }
                 else {
                     RefreshTeam();
-                    playerSel = arg2;
+                    playerSel = position;
                 }
             }
         });
@@ -946,9 +946,9 @@ public class StatViewTotal extends Activity {
         dab.close();
     }
 
-    public void setOutputFile(String inputFile) {
+    public void setOutputFile(String outputFile) {
         // write() builds its file name from this value, so it must be set before each call.
-        this.inputFile = inputFile;
+        this.outputFile = outputFile;
     }
 
     /**
@@ -964,7 +964,7 @@ public class StatViewTotal extends Activity {
             // earlier file of the same name.
             File folder = new File(root.getAbsolutePath() + "/bballStats");
             folder.mkdirs();
-            file = new File(folder, inputFile);
+            file = new File(folder, outputFile);
             WorkbookSettings wbSettings = new WorkbookSettings();
 
             wbSettings.setLocale(new Locale("en", "EN"));

@@ -94,8 +94,8 @@ public class editRoster extends ListActivity
 				}
 				else if(playerSelected == 1 && number >= 1)
 				{
-					Toast clearSuccess = Toast.makeText(editRoster.this,"Upgrade to Team Basketball Stats, by Arrowshark, for multiple player support.", Toast.LENGTH_LONG);
-					clearSuccess.show();
+					Toast upgrade = Toast.makeText(editRoster.this,"Upgrade to Team Basketball Stats, by Arrowshark, for multiple player support.", Toast.LENGTH_LONG);
+					upgrade.show();
 				}
 				else
 				{
