@@ -562,7 +562,7 @@ public class EnterStats extends Activity implements OnCheckedChangeListener{
 							// pressing this makes twofg 4, and the result is 100*(4+1)/(4+1+2+2) =
 							// 55.55…, shown as "55.6". The denominator always holds the freshly
 							// incremented count, so it is at least 1.
-							double fgperc = (100.0*((double)transfer1+(double)tfgmake1))/((double)transfer1+(double)tfgmake1+(double)fg1+(double)tfg1);
+							double fgperc = (100.0*(transfer1+tfgmake1))/(transfer1+tfgmake1+fg1+tfg1);
 							DecimalFormat dfmt = new DecimalFormat("##0.#");
 							transfer = "" + transfer1;
 							ContentValues cv = new ContentValues();
@@ -623,7 +623,7 @@ public class EnterStats extends Activity implements OnCheckedChangeListener{
 							// Same FG% as the made-shot buttons, but the incremented value goes
 							// into the miss side of the denominator. With twofg 3, twofga 2→3,
 							// threefg 1 and threefga 2, the result is 100*(3+1)/(3+1+3+2) = 44.4%.
-							double fgperc = (100.0*((double)fgm1+(double)tfgmake1))/((double)transfer1+(double)tfgmake1+(double)fgm1+(double)tfg1);
+							double fgperc = (100.0*(fgm1+tfgmake1))/(transfer1+tfgmake1+fgm1+tfg1);
 							DecimalFormat dfmt = new DecimalFormat("##0.#");
 							// Attempts shown are makes plus the stored misses, e.g. 3 + 3 = 6. It
 							// is built locally instead of read back, because no column stores the
@@ -679,7 +679,7 @@ public class EnterStats extends Activity implements OnCheckedChangeListener{
 							int tfg1 = Integer.parseInt(tfg);
 							String fg = cur2.getString(2);
 							int fg1 = Integer.parseInt(fg);
-							double fgperc = (100.0*((double)fgm1+(double)transfer1))/((double)transfer1+(double)fg1+(double)fgm1+(double)tfg1);
+							double fgperc = (100.0*(fgm1+transfer1))/(transfer1+fg1+fgm1+tfg1);
 							DecimalFormat dfmt = new DecimalFormat("##0.#");
 							transfer = "" + transfer1;
 							ContentValues cv = new ContentValues();
@@ -734,7 +734,7 @@ public class EnterStats extends Activity implements OnCheckedChangeListener{
 							// The three-point miss button uses the same FG% formula. The
 							// incremented threefga value is at least 1, so the denominator is
 							// never zero.
-							double fgperc = (100.0*((double)fgm1+(double)tfgmake1))/((double)transfer1+(double)tfgmake1+(double)fgm1+(double)fga1);
+							double fgperc = (100.0*(fgm1+tfgmake1))/(transfer1+tfgmake1+fgm1+fga1);
 							DecimalFormat dfmt = new DecimalFormat("##0.#");
 							// Three-point attempts are threefg plus threefga, e.g. 1 made + 3
 							// missed = 4.
@@ -787,7 +787,7 @@ public class EnterStats extends Activity implements OnCheckedChangeListener{
 							int fta1 = Integer.parseInt(fta);
 							// freethrowa holds misses, so FT% is made over made plus missed. With
 							// 4 made and 2 missed, this press gives 100*5/(2+5) = 71.4%.
-							double ftperc = (100.0*((double)transfer1/((double)fta1+(double)transfer1)));
+							double ftperc = (100.0*((double)transfer1/(fta1+transfer1)));
 							DecimalFormat dfmt = new DecimalFormat("##0.#");
 							transfer = "" + transfer1;
 							ContentValues cv = new ContentValues();
@@ -838,7 +838,7 @@ public class EnterStats extends Activity implements OnCheckedChangeListener{
 							// The incremented miss count is in the denominator, so it is never
 							// zero. With 4 made and 2→3 missed the result is 100*4/7 = 57.1%, and
 							// 7 attempts are shown.
-							double ftperc = (100.0*((double)ftm1/((double)ftm1+(double)transfer1)));
+							double ftperc = (100.0*((double)ftm1/(ftm1+transfer1)));
 							DecimalFormat dfmt = new DecimalFormat("##0.#");
 							int tot = ftm1+transfer1;
 							transfer = "" + transfer1;
