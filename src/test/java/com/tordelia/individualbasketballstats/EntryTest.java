@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 13 to 15: live stat entry, substitutions and the custom stat names. */
+/** Live stat entry, substitutions and the custom stat names. */
 public class EntryTest extends AppTest {
 	static final int[] STATS = {R.id.b2FG, R.id.b2FGA, R.id.b3FG, R.id.b3FGA, R.id.bFT, R.id.bFTA, R.id.bOReb, R.id.bDReb, R.id.bBlk,
 			R.id.bSteal, R.id.bAssist, R.id.bTO, R.id.bPF, R.id.bCharge, R.id.bCustom1, R.id.bCustom2, R.id.bCustom3, R.id.bCustom4};

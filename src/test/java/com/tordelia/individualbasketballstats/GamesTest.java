@@ -16,7 +16,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 9 to 12: the games list, adding, editing and deleting a game, deleting all. */
+/** The games list, adding, editing and deleting a game, deleting all. */
 public class GamesTest extends AppTest {
 	@Test
 	public void gamesListShowsEachGameAndOpensItsScreens() {

@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 16 to 19: the results list, the game and season views and the emailed spreadsheet. */
+/** The results list, the game and season views and the emailed spreadsheet. */
 public class ResultsTest extends AppTest {
 	/**
 	 * Sam #23 and Ann (no number) on the court; in the first game, won 12 to 10, Sam makes two twos,

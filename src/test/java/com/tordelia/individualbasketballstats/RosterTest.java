@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5 to 8: the roster list, adding, editing and deleting the player, deleting all. */
+/** The roster list, adding, editing and deleting the player, deleting all. */
 public class RosterTest extends AppTest {
 	ActivityController<? extends Activity> roster() {
 		return open(new Intent(ACTION + "EDITROSTER"));

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 1 to 4: the start, the main menu, its links, the rate prompt and the info screens. */
+/** The start, the main menu, its links, the rate prompt and the info screens. */
 public class StartTest extends AppTest {
 	Activity launch() {
 		Intent launcher = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
