@@ -672,7 +672,7 @@ public class StatView extends Activity {
 				int customfour1 = Integer.parseInt(customfour);
 				
 				
-				// calcuate totals from player data input
+				// calculate totals from player data input
 				double fg2 = twofg1 + threefg1;
 				// The derived values use the same rules as in RefreshTeam: attempts are made plus
 				// missed, and points are 2, 3 and 1 per made shot.

@@ -890,9 +890,9 @@ public class StatViewTotal extends Activity {
             case R.id.menuKey:
                 // The definitions screen is started by its action string rather than by class, so
                 // it is found through intent filter matching.
-                Intent stuk = new Intent(
+                Intent key = new Intent(
                         "com.tordelia.individualbasketballstats.DEFINITIONS");
-                startActivity(stuk);
+                startActivity(key);
                 retVal = true;
                 break;
             case R.id.menuEmail:
